@@ -65,6 +65,7 @@ public class HTMLReporter {
 	public String getSuiteSummaryPageTable() throws ParseException
 	{
 		int i=0;
+		int passedRow=0, failedRow=0;
 		String table = "<table border='1'>\n" + 
 				"<tr>\n" + 
 				"<th>Row</th><th>Suite name</th><th>Execution start</th><th>Execution end</th><th>Duration(S)</th><th>Status</th>\n" + 
@@ -82,14 +83,14 @@ public class HTMLReporter {
 			if(suiteStatus == Status.FAILED)
 			{ 
 				tr+="<tr bgcolor='"+failColor+"'>";
-				failedTR+="<tr bgcolor='"+failColor+"'><td>"+i+"</td><td>"+suiteName+"</td><td>"+executionStartTime+"</td><td>"+executionEndTime+"</td><td>"+differenceInSenconds+"</td><td>"+suiteStatus+"</td></tr>";
+				failedTR+="<tr bgcolor='"+failColor+"'><td>"+(++failedRow)+"</td><td>"+suiteName+"</td><td>"+executionStartTime+"</td><td>"+executionEndTime+"</td><td>"+differenceInSenconds+"</td><td>"+suiteStatus+"</td></tr>";
 
 
 			}
 			else
 			{
 				tr+="<tr bgcolor='"+passColor+"'>";
-				passedTR+="<tr bgcolor='"+passColor+"'><td>"+i+"</td><td>"+suiteName+"</td><td>"+executionStartTime+"</td><td>"+executionEndTime+"</td><td>"+differenceInSenconds+"</td><td>"+suiteStatus+"</td></tr>";
+				passedTR+="<tr bgcolor='"+passColor+"'><td>"+(++passedRow)+"</td><td>"+suiteName+"</td><td>"+executionStartTime+"</td><td>"+executionEndTime+"</td><td>"+differenceInSenconds+"</td><td>"+suiteStatus+"</td></tr>";
 
 			}
 			tr+="<td>"+i+"</td><td>"+suiteName+"</td><td>"+executionStartTime+"</td><td>"+executionEndTime+"</td><td>"+differenceInSenconds+"</td><td>"+suiteStatus+"</td></tr>";
@@ -101,8 +102,8 @@ public class HTMLReporter {
 	public String getFullPage(int totalTestsSuites, int totalTestsSuitesPassed, int totalTestsSuitesFailed) throws ParseException
 	{
 		Set<String> s = suites.keySet();
-		String key =  s.iterator().next();
-		String environment = suites.get(key).getEnvironment();
+		String key =  s.isEmpty() ? null : s.iterator().next();
+		String environment = key == null ? "" : suites.get(key).getEnvironment();
 		String html = "<html>\n" + 
 				"    <head>\n" + 
 				"        <title>Test Suites Execution Summary</title>\n" + 

@@ -37,8 +37,8 @@ public class ReporterHTML
 		this.totalTestsSuitesPassed = totalTestsSuitesPassed;
 		this.totalTestsSuitesFailed = totalTestsSuitesFailed;
 		Set<String> s = suites.keySet();
-		String key = s.iterator().next();
-		environment = suites.get(key).getEnvironment();
+		String key = s.isEmpty() ? null : s.iterator().next();
+		environment = key == null ? "" : suites.get(key).getEnvironment();
 		this.dateReportGenerated = dateReportGenerated;
 	}
 
@@ -148,7 +148,7 @@ public class ReporterHTML
 			else
 				tr += "<tr bgcolor='"+passColor+"'>";
 			
-			tr += "<td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+i+"<a/></td><td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+suiteName+"</a></td><td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+ts.getTestcases().size()+"</a></td>" +
+			tr += "<td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+i+"</a></td><td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+suiteName+"</a></td><td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+ts.getTestcases().size()+"</a></td>" +
 					"<td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+executionStartTime+"</a></td>" +
 					"<td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+executionEndTime+"</a></td>" +
 					"<td><a href='"+suitesralitiveFolderPath+suiteName+".html'>"+differenceInSenconds+ "</a></td>" +
@@ -187,7 +187,7 @@ public class ReporterHTML
 							"                <th>Total Test Cases Failed</th><td>"+totalTestCasesFailed+"</td>\n" +
 							"            </tr>\n" +
 						  	"            <tr>\n" +
-							"                <th>Passed Test Case percentage</th><td>"+passPercentage+"</td>\n" +
+							"                <th>Passed Test Case percentage</th><td>"+Math.round(passPercentage)+"</td>\n" +
 						  	"            </tr>\n"+
 						  	"</table>";
 
@@ -222,12 +222,12 @@ public class ReporterHTML
 			String executionEndTime = ts.getExecutionEndTime();
 			long differenceInSenconds = DateHelper.dateDifferencemillisSeconds(executionEndTime, executionStartTime)/1000;
 			Status suiteStatus = suites.get(suiteKey).getStatus();
-			i++;
 			ts.calculateTestCaseStats();
 			
 			// only suites with the requested status are listed (all suites when status is null)
 			if(suiteStatus==status || status==null )
 			{
+				i++;
 				validSuites.put(suiteKey, ts);
 				if(suiteStatus==Status.FAILED)
 					tr += "            <tr bgcolor='"+failColor+"'>\n";
@@ -245,7 +245,7 @@ public class ReporterHTML
 		}
 		String summary = getSummaryForAllSuites(validSuites);
 		html += summary+
-				"<p><b>Test Suites<b></p>"+
+				"<p><b>Test Suites</b></p>"+
 				"        <table border='1'>\n" +
 				"            <tr>\n" +
 				"                <th>Row</th><th>Suite name</th><th>Number of test cases</th><th>Execution start</th><th>Execution end</th><th>Duration(S)</th><th>Status</th>\n" +
@@ -327,7 +327,7 @@ public class ReporterHTML
 		int totalTests = currentSuite.getTotalTestCases();
 		int totalTestsPassed = currentSuite.getTotalTestCasesPassed();
 		int totalTestsFailed = currentSuite.getTotalTestCasesFailed();
-		environment = currentSuite.getEnvironment();
+		String environment = currentSuite.getEnvironment();
 		
 		String suiteName = currentSuite.getName();
 		String bodyContent = "<h2>"+suiteName+"</h2><table border='1'>\n" + 
@@ -341,7 +341,7 @@ public class ReporterHTML
 				"                    <th>Suite name</th><td>"+suiteName+"</td>\n" + 
 				"                </tr>\n" + 
 				"                <tr>\n" + 
-				"                    <th><a href='TestCases/"+currentSuite.getName()+".html'>Total tests</a></th><td><a href='TestCases/"+currentSuite.getName()+".html'>"+totalTests+"<a/></td>\n" + 
+				"                    <th><a href='TestCases/"+currentSuite.getName()+".html'>Total tests</a></th><td><a href='TestCases/"+currentSuite.getName()+".html'>"+totalTests+"</a></td>\n" + 
 				"                </tr>\n" + 
 				"                 <tr>\n" + 
 				"                    <th><a href='TestCases/"+currentSuite.getName()+"PassedOnly.html'>Total tests Passed</a></th><td><a href='TestCases/"+currentSuite.getName()+"PassedOnly.html'>"+totalTestsPassed+"</a></td>\n" + 

@@ -32,6 +32,8 @@ public class FileHelper {
 			while(scanner.hasNextLine())
 			{
 				String[] currentCSVLine = scanner.nextLine().split(",");
+				if(currentCSVLine.length < 9)
+					continue; //Skip blank lines and rows without all nine columns
 				/*
 				 * Below variables are for readability reason
 				 * Number Details
@@ -100,7 +102,7 @@ public class FileHelper {
 	public String makeDirectories(String SuiteResults)
 	{
 		String fileSeperator = File.separator;
-		File resultsFile = new File(SuiteResults);
+		File resultsFile = new File(SuiteResults).getAbsoluteFile();
 		String containingFolderFullPath = resultsFile.getParent();
 		String containingFolder = containingFolderFullPath.substring(0,containingFolderFullPath.lastIndexOf(fileSeperator));
 		File file = new File (containingFolder+ fileSeperator + "HTMLPages"+ fileSeperator + "Suites"+fileSeperator + "TestCases");
