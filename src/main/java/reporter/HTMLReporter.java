@@ -44,7 +44,7 @@ public class HTMLReporter {
 				"                    <th>Total tests suites Failed</th><td>"+totalTestsSuitesFailed+"</td>" +
 				"                </tr>\n" + 
 				"                 <tr>\n" + 
-				"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsSuitesPassed/(float)totalTestsSuites)*100.0)+"</td>" +
+				"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsSuitesPassed/totalTestsSuites)*100.0)+"</td>" +
 				"                </tr>\n";
 		if(totalTestsSuitesFailed>0)
 		{
@@ -193,7 +193,7 @@ public class HTMLReporter {
 					"                    <th>Total tests Failed</th><td>"+totalTestsFailed+"</td>" +
 					"                </tr>\n" + 
 					"                 <tr>\n" + 
-					"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/(float)totalTests)*100.0)+"</td>" +
+					"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/totalTests)*100.0)+"</td>" +
 					"                </tr>\n";
 			if(totalTestsFailed>0)
 			{

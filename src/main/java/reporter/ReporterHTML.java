@@ -76,7 +76,7 @@ public class ReporterHTML
 			totalTestCasesPassed += ts.getTotalTestCasesPassed();
 			totalTestCasesFailed += ts.getTotalTestCasesFailed();
 		}
-		float passPercentage = ((float)totalTestCasesPassed/(float)totalTestCasesCoveredBySuites)*100;
+		float passPercentage = ((float)totalTestCasesPassed/totalTestCasesCoveredBySuites)*100;
 		String html = "<html>\n" +
 				"    <head>\n" +
 				"        <title>Test Suites Execution Summary</title>\n" +
@@ -102,7 +102,7 @@ public class ReporterHTML
 				"                <th><a href='"+suitesralitiveFolderPath+"FailedSuitesOnly.html'>Total tests suites Failed</a></th><td><a href='"+suitesralitiveFolderPath+"FailedSuitesOnly.html'>"+totalTestsSuitesFailed+"</a></td>\n" +
 				"            </tr>\n" +
 				"            <tr>\n" +
-				"                <th>Passed tests suites percentage</th><td>"+ Math.round(((float)totalTestsSuitesPassed/(float)totalTestsSuites)*100.0) +"</td>\n" +
+				"                <th>Passed tests suites percentage</th><td>"+ Math.round(((float)totalTestsSuitesPassed/totalTestsSuites)*100.0) +"</td>\n" +
 			  	"            </tr>\n" +
 			  	"            <tr>\n" +
 				"                <th><a href='"+testCasesRalitiveFolderPath+"allTestCasesFromallSuites.html'>Total Test cases covered by suites</a></th><td><a href='"+testCasesRalitiveFolderPath+"allTestCasesFromallSuites.html'>"+totalTestCasesCoveredBySuites+"</a></td>\n" +
@@ -175,7 +175,7 @@ public class ReporterHTML
 			totalTestCasesPassed += ts.getTotalTestCasesPassed();
 			totalTestCasesFailed += ts.getTotalTestCasesFailed();
 		}
-		float passPercentage = ((float)totalTestCasesPassed/(float)totalTestCasesCoveredBySuites)*100;
+		float passPercentage = ((float)totalTestCasesPassed/totalTestCasesCoveredBySuites)*100;
 		String summary =	"<table border='1'>"+
 						   "            <tr>\n" +
 							"                <th>Total Test cases covered by suites</th><td>"+totalTestCasesCoveredBySuites+"</td>\n" +
@@ -303,7 +303,7 @@ public class ReporterHTML
 					"                    <th>Total tests Failed</th><td>"+totalTestsFailed+"</td>"+ 
 					"                </tr>\n" + 
 					"                 <tr>\n" + 
-					"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/(float)totalTests)*100.0)+"</td>"+ 
+					"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/totalTests)*100.0)+"</td>"+ 
 					"                </tr>\n";
 			if(totalTestsFailed > 0)
 				table += "                 <tr bgcolor='"+failColor+"'>\n" + 
@@ -350,7 +350,7 @@ public class ReporterHTML
 				"                    <th><a href='TestCases/"+currentSuite.getName()+"FailedOnly.html'>Total tests Failed</a></th><td><a href='TestCases/"+currentSuite.getName()+"FailedOnly.html'>"+totalTestsFailed+"</a></td>"+ 
 				"                </tr>\n" + 
 				"                 <tr>\n" + 
-				"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/(float)totalTests)*100.0)+"</td>"+ 
+				"                    <th>Passed percentage</th><td>"+Math.round(((float)totalTestsPassed/totalTests)*100.0)+"</td>"+ 
 				"                </tr>\n";
 		if(totalTestsFailed > 0)
 			bodyContent += "                 <tr bgcolor='"+failColor+"'>\n" + 
