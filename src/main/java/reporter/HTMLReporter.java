@@ -66,10 +66,7 @@ public class HTMLReporter {
 	{
 		int i=0;
 		int passedRow=0, failedRow=0;
-		String table = "<table border='1'>\n" + 
-				"<tr>\n" + 
-				"<th>Row</th><th>Suite name</th><th>Execution start</th><th>Execution end</th><th>Duration(S)</th><th>Status</th>\n" + 
-				"</tr>";
+		String table = "<table border='1'>\n" + suiteTableHeader;
 		String tr = "";
 		for(String suiteKey : suites.keySet())
 		{
@@ -133,9 +130,7 @@ public class HTMLReporter {
 				"        <div>\n" + 
 				"<p><b>Failed Test Suites</b></p>\n" + 
 				"</div>\n" + 
-				"<div><table border='1'><tr>\n" + 
-				"<th>Row</th><th>Suite name</th><th>Execution start</th><th>Execution end</th><th>Duration(S)</th><th>Status</th>\n" + 
-				"</tr>"+failedTR+"</table></div>"+
+				"<div><table border='1'>"+suiteTableHeader+failedTR+"</table></div>"+
 				"</html>";
 		return html;
 	}
@@ -152,9 +147,7 @@ public class HTMLReporter {
 				"        <div>\n" + 
 				"<p><b>Passed Test Suites</b></p>\n" + 
 				"</div>\n" + 
-				"<div><table border='1'><tr>\n" + 
-				"<th>Row</th><th>Suite name</th><th>Execution start</th><th>Execution end</th><th>Duration(S)</th><th>Status</th>\n" + 
-				"</tr>"+passedTR+"</table></div>"+
+				"<div><table border='1'>"+suiteTableHeader+passedTR+"</table></div>"+
 				"</html>";
 		return html;
 	}
